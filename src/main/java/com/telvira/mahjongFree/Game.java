@@ -322,7 +322,7 @@ public class Game extends Activity {
 		for (int j = 0; j < layout_width*layout_height; j++){
 			if	( (layerInfo[0][j].isTileActive() && layerInfo[0][j].isEnabled()	) 
 			&&	(layerInfo[1][j].isTileActive() && layerInfo[1][j].isEnabled()	) 
-			&& layerInfo[0][j].getTag() == layerInfo[1][j].getTag()						){
+			&& layerInfo[0][j].getTag().equals(layerInfo[1][j].getTag())					){
 				return covered;
 			}
 		}	
@@ -364,11 +364,12 @@ public class Game extends Activity {
 		endTime = (System.currentTimeMillis()/1000);
 		// Elapsed whole seconds, e.g. endTime 1300 with startTime 910 stores 390.
 		editor.putInt("seconds", (int)(endTime - startTime));
-		// Leaving by Back or after a win marks the screen inactive. backPressed is cleared here so
-		// the next pause starts without it.
+		// Leaving by Back or after a win marks the screen inactive. Both flags are cleared here so
+		// the next pause starts without them.
 		if (backPressed || gameWon){
 			editor.putBoolean("gameScreenActive", false);
 			backPressed = false;
+			gameWon = false;
 		}	
 		else
 			editor.putBoolean("gameScreenActive", true);
@@ -446,6 +447,10 @@ public class Game extends Activity {
 		layerInfo = (TileButton[][]) Array.newInstance(TileButton.class, layer_dims);
 		// Sized for the most pairs the grid can hold: 12 * 6 * 4 / 2 = 144 moves on a 12x6 board.
 		history = new Move[((layout_width*layout_height*4)/2)];
+		// The move count and any pending selection start afresh with the board.
+		moveCounter = 0;
+		state = 0;
+		firstTile = null;
 		/////////////////////////
 		//Initializes the 2D array of TileButton Widgets
 		for (int i = 0; i < 4; i++){
@@ -692,6 +697,8 @@ public class Game extends Activity {
 		// Reorders artLeft2 itself through the list view, using a fresh default random source.
 		Collections.shuffle(Arrays.asList(artLeft2));
 		int actr=0;
+		myAdapter = new mjDatabaseAdapter(context);
+		myAdapter.open();
 		// Walks the slots in the same order and with the same test as the collection pass, so
 		// exactly tctr slots receive the tctr shuffled values.
 		for (int layer_index = 0; layer_index < 4; layer_index++){
@@ -726,10 +733,14 @@ public class Game extends Activity {
 						layerInfo[layer_index][j].setBackgroundResource(artLeft2[actr]);
 						layerInfo[layer_index][j].setTag(artLeft2[actr]);
 					}
+					// Mirrors the new arrangement in the saved-game table, so a resumed game
+					// shows the same board.
+					myAdapter.setSavedTileArt(layerInfo[layer_index][j]);
 					actr++;
 				}
 			}
 		}
+		myAdapter.close();
 		
 		}
 	
@@ -2421,8 +2432,8 @@ public class Game extends Activity {
 				}	
 				state = 0;
 			}
-			// Win. The saved game is removed so the next start deals a new game, and gameWon makes
-			// onPause mark the screen inactive.
+			// Win. The saved game is removed so the next start deals a new game, gameWon makes
+			// onPause mark the screen inactive, and the winner screen shows the time taken.
 			if (tilesLeft == 0) {
 				if (applauseOn){
 					if (m_media == null){
@@ -2442,6 +2453,7 @@ public class Game extends Activity {
 				myAdapter.close();
 				
 				gameWon = true;
+				startActivity(new Intent(context, winner.class));
 				finish();
 			}
 			int ml = anyMatchesLeft();
@@ -2692,7 +2704,8 @@ public class Game extends Activity {
 	    case 3://undo last move
 	    	undo();	
 	    	break;
-	    case 4://Exit
+	    case 4://Exit, back to the main menu the way Back leaves
+	    	backPressed = true;
 	    	finish();
 	    	
 	    	break;

@@ -34,7 +34,7 @@ public class NoMatchesLeft extends Activity {
 	
 	
 	/**
-	 * Result codes passed back to the caller: 1 reshuffle, 5 new game, 6 quit. Each button sets
+	 * Result codes passed back to the caller: 1 reshuffle, 5 new game, 4 quit. Each button sets
 	 * its code and then finishes at once.
 	 */
 	private OnClickListener reshufflebuttonListener = new OnClickListener() {
@@ -53,7 +53,7 @@ public class NoMatchesLeft extends Activity {
 		
 	private OnClickListener quitbuttonListener = new OnClickListener() {
 		public void onClick(View v) {
-			setResult(6);
+			setResult(4);
 			finish();
 
 		}}; //quitbuttonListener
