@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Gallery;
@@ -22,21 +21,24 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** J13 to J18 and J22: the choosing screens, settings' dedication, help and the tablet layouts. */
 public class ChooseTest extends AppTest {
+    /** Leaves a game in progress, then opens a choosing screen from the main menu. */
+    static Activity chooseAfterAGame(MainMenu menu, int button) {
+        GameTest.play(menu).pause();
+        click(menu, button);
+        return next(menu);
+    }
+
     @Test
     public void aPickedLayoutIsDealtNext() throws Exception {
         MainMenu menu = installed().get();
-        GameTest.play(menu).pause();
-        click(menu, R.id.selectlayout);
-        Activity choose = next(menu);
+        Activity choose = chooseAfterAGame(menu, R.id.selectlayout);
         assertEquals(choose.getString(R.string.morelayouts), ShadowToast.getTextOfLatestToast());
         TableLayout list = choose.findViewById(R.id.layout_list);
         assertEquals(2, list.getChildCount());
@@ -53,9 +55,7 @@ public class ChooseTest extends AppTest {
     @Test
     public void aPickedTilesetIsStoredAndDealtNext() throws Exception {
         MainMenu menu = installed().get();
-        GameTest.play(menu).pause();
-        click(menu, R.id.selecttileset);
-        Activity choose = next(menu);
+        Activity choose = chooseAfterAGame(menu, R.id.selecttileset);
         for (int n = 1; n <= 10; n++) {
             ImageButton b = choose.findViewById(choose.getResources().getIdentifier("tileset" + n, "id", choose.getPackageName()));
             assertNotNull(b.getDrawable());

@@ -111,13 +111,14 @@ public class GameTest extends AppTest {
         pauseFrames();
         winner w = start(winner.class).get();
         assertEquals(42, w.mainLayout.getChildCount() - 2);
+        for (android.widget.ImageButton tile : w.ib) assertNotNull(tile.getAnimation());
         for (int round = 0; round < 4; round++) {
             assertFalse(w.isFinishing());
-            for (android.widget.ImageButton tile : w.ib) {
-                assertNotNull(tile.getAnimation());
-                tile.performClick();
-                assertTrue(tile.getVisibility() == View.GONE || round < 3 && tile == w.ib[41] || w.isFinishing());
+            for (int i = 0; i < 41; i++) {
+                w.ib[i].performClick();
+                assertEquals(View.GONE, w.ib[i].getVisibility());
             }
+            w.ib[41].performClick();
         }
         assertTrue(w.isFinishing());
     }
