@@ -682,8 +682,8 @@ public class Game extends Activity {
 			for (int j = 0; j < layout_width*layout_height; j++){
 				if (layerInfo[layer_index][j].isTileActive() && layerInfo[layer_index][j].isEnabled()){
 					tleft[tctr] = layerInfo[layer_index][j].getId();
-					// Collects tags, not art ids, from the tiles still on the board.
-					artLeft[tctr] = (Integer) layerInfo[layer_index][j].getTag();
+					// Collects art ids from the tiles still on the board; tags are derived again below.
+					artLeft[tctr] = layerInfo[layer_index][j].getArt();
 					tctr++;
 				}
 			}
@@ -709,20 +709,20 @@ public class Game extends Activity {
 					layerInfo[layer_index][j].setBackgroundResource(artLeft2[actr]);
 					layerInfo[layer_index][j].setTag(artLeft2[actr]);
 					if (tileset==1){
-						if (actr==R.drawable.h2 || actr==R.drawable.h3 || actr==R.drawable.h4){
+						if (artLeft2[actr]==R.drawable.h2 || artLeft2[actr]==R.drawable.h3 || artLeft2[actr]==R.drawable.h4){
 							layerInfo[layer_index][j].setTag(R.drawable.h1);
 						}
-						else if ((actr==R.drawable.h6 || actr==R.drawable.h7 || actr==R.drawable.h8)){
+						else if ((artLeft2[actr]==R.drawable.h6 || artLeft2[actr]==R.drawable.h7 || artLeft2[actr]==R.drawable.h8)){
 							layerInfo[layer_index][j].setTag(R.drawable.h5);
 						}
 						else
 							layerInfo[layer_index][j].setTag(artLeft2[actr]);
 					}
 					else if (tileset==4){
-						if (actr==R.drawable.nh2 || actr==R.drawable.nh3 || actr==R.drawable.nh4){
+						if (artLeft2[actr]==R.drawable.nh2 || artLeft2[actr]==R.drawable.nh3 || artLeft2[actr]==R.drawable.nh4){
 							layerInfo[layer_index][j].setTag(R.drawable.nh1);
 						}
-						else if ((actr==R.drawable.nh6 || actr==R.drawable.nh7 || actr==R.drawable.nh8)){
+						else if ((artLeft2[actr]==R.drawable.nh6 || artLeft2[actr]==R.drawable.nh7 || artLeft2[actr]==R.drawable.nh8)){
 							layerInfo[layer_index][j].setTag(R.drawable.nh5);
 						}
 						else
@@ -2509,7 +2509,7 @@ public class Game extends Activity {
 								&& layerInfo[ib.getLayer()][m-layout_height].getShiftedY() != -1){
 							lblocks++;
 						}
-					if (ib.getLayoutY() > 1) {	
+					if (ib.getLayoutY() > 0) {	
 						if (layerInfo[ib.getLayer()][m-layout_height-1].isTileActive()
 								&& layerInfo[ib.getLayer()][m-layout_height-1].getShiftedY() != 1){
 							lblocks++;
@@ -2523,7 +2523,7 @@ public class Game extends Activity {
 							&& layerInfo[ib.getLayer()][layout_height+m].getShiftedY() != -1){
 						rblocks++;
 					}
-					if (ib.getLayoutY() > 1) {
+					if (ib.getLayoutY() > 0) {
 						if (layerInfo[ib.getLayer()][layout_height+m-1].isTileActive()
 								&& layerInfo[ib.getLayer()][layout_height+m-1].getShiftedY() != 1){
 							rblocks++;
@@ -2565,7 +2565,7 @@ public class Game extends Activity {
 				if (ib.getLayoutX() > 0) {
 					if (layerInfo[ib.getLayer()][m-layout_height].isTileActive()) 
 						lblocks++;
-					if (ib.getLayoutY() > 1) {
+					if (ib.getLayoutY() > 0) {
 						if (layerInfo[ib.getLayer()][m-layout_height-1].isTileActive()
 							 && layerInfo[ib.getLayer()][m-layout_height-1].getShiftedY() == -1)
 							lblocks++;
@@ -2579,7 +2579,7 @@ public class Game extends Activity {
 				if (ib.getLayoutX() < layout_width - 1) {
 					if (layerInfo[ib.getLayer()][layout_height+m].isTileActive())
 						rblocks++;
-					if (ib.getLayoutY() > 1) {
+					if (ib.getLayoutY() > 0) {
 						if (layerInfo[ib.getLayer()][layout_height+m-1].isTileActive()
 							&& layerInfo[ib.getLayer()][layout_height+m-1].getShiftedY() == -1)
 							rblocks++;
@@ -2598,7 +2598,7 @@ public class Game extends Activity {
 				// columns left and right when their X shift points toward this tile.
 				if (layerInfo[ib.getLayer()+1][m].isTileActive())
 					ablocks++;
-				if (ib.getLayoutY() > 1) {
+				if (ib.getLayoutY() > 0) {
 					if (layerInfo[ib.getLayer()+1][m-1].isTileActive()
 						&& layerInfo[ib.getLayer()+1][m-1].getShiftedY() == -1)
 						ablocks++;
@@ -2608,7 +2608,7 @@ public class Game extends Activity {
 							&& layerInfo[ib.getLayer()+1][m+1].getShiftedY() == 1)
 							ablocks++;
 				}		
-				if (ib.getLayoutX() > 1) {
+				if (ib.getLayoutX() > 0) {
 					if (layerInfo[ib.getLayer()+1][m-layout_height].isTileActive() 
 							&& layerInfo[ib.getLayer()+1][m-layout_height].getShiftedX()==1)
 							ablocks++;

@@ -92,8 +92,12 @@ public abstract class AppTest {
         return controller;
     }
 
+    static SQLiteDatabase db() {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase("mahjonggFreeData", 0, null);
+    }
+
     static int count(String sql) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("mahjonggFreeData", 0, null);
+        SQLiteDatabase db = db();
         Cursor c = db.rawQuery(sql, null);
         int n = c.getCount();
         c.close();

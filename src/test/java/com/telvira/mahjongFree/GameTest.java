@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -92,7 +94,8 @@ public class GameTest extends AppTest {
     @Test
     public void theLastPairOpensTheWinnerScreenWithTheTime() throws Exception {
         pauseFrames();
-        Game game = play().get();
+        ActivityController<Game> controller = play();
+        Game game = controller.get();
         TileButton a = at(0, 0, 0);
         TileButton b = at(0, 11, 0);
         keepOnly(game, a, b);
@@ -104,6 +107,10 @@ public class GameTest extends AppTest {
         assertEquals(0, count("select * from savedGame"));
         Activity winner = next(game);
         assertTrue(((TextView) winner.findViewById(R.id.winnertext2)).getText().toString().matches("0:0\\d"));
+        controller.pause();
+        assertFalse(prefs().getBoolean("gameScreenActive", true));
+        start(Game.class).pause();
+        assertTrue("a later game is left active", prefs().getBoolean("gameScreenActive", false));
     }
 
     @Test
@@ -164,6 +171,17 @@ public class GameTest extends AppTest {
         assertEquals(0, game.moveCounter);
     }
 
+    /** The art of the saved game's active tiles, in the board's order. */
+    static List<Integer> savedArts() {
+        SQLiteDatabase db = db();
+        Cursor c = db.rawQuery("select art from savedGame where active = 'true' order by layer, layoutx, layouty", null);
+        List<Integer> arts = new ArrayList<>();
+        while (c.moveToNext()) arts.add(c.getInt(0));
+        c.close();
+        db.close();
+        return arts;
+    }
+
     @Test
     public void reshuffleRearrangesTheSameTagsWithAFreePair() throws Exception {
         Game game = play().get();
@@ -174,8 +192,22 @@ public class GameTest extends AppTest {
         before.sort(null);
         after.sort(null);
         assertEquals(before, after);
+        List<Integer> arts = new ArrayList<>();
+        for (TileButton t : onBoard()) arts.add(t.getArt());
+        assertEquals("the saved game holds the new arrangement", arts, savedArts());
         shadowOf(game).clickMenuItem(R.id.hint);
         assertNotNull(game.hintTile);
+    }
+
+    @Test
+    public void aRestoredTileLyingOnItsOwnMatchIsReshuffled() throws Exception {
+        play().pause().stop().destroy();
+        SQLiteDatabase db = db();
+        db.execSQL("update savedGame set art = ? where layer < 2 and layoutx = 2 and layouty = 1", new Object[] {R.drawable.d1});
+        db.close();
+        start(Game.class);
+        for (int j = 0; j < Game.layerInfo[0].length; j++)
+            if (Game.layerInfo[1][j].isTileActive()) assertNotEquals(Game.layerInfo[0][j].getTag(), Game.layerInfo[1][j].getTag());
     }
 
     @Test
@@ -260,6 +292,14 @@ public class GameTest extends AppTest {
         assertFalse("blocked on both sides", free(game, at(0, 1, 0)));
         assertTrue("open on one side", free(game, at(0, 0, 0)));
         assertTrue("open on one side", free(game, at(1, 2, 1)));
+        TileButton rowOne = at(0, 1, 1), shiftedDown = at(0, 0, 0);
+        keepOnly(game, rowOne, at(0, 2, 1), shiftedDown);
+        shiftedDown.setShiftY(-1);
+        assertFalse("blocked by a tile shifted down from row 0", free(game, rowOne));
+        keepOnly(game, rowOne);
+        at(1, 0, 1).setTileActive(true);
+        at(1, 0, 1).setShiftX(1);
+        assertFalse("covered by a tile shifted right from column 0", free(game, rowOne));
         prefs().edit().putString("defaultLayout", "Bridge").commit();
         gameMenu(game, R.id.newgame);
         assertEquals(-1, at(0, 0, 2).getShiftedY());
