@@ -542,7 +542,7 @@ public class LayoutEditor extends Activity
 			    	
 			    }
 			}
-			if(ib.getShiftedY()==-1 && ib.getLayoutY()>1)
+			if(ib.getShiftedY()==-1 && ib.getLayoutY()<boardy-1)
 			{
 				layerInfo[level-1][(ib.getLayoutX()*boardy)+ib.getLayoutY()+1].setEnabled(true);
 				if(level==1)

@@ -151,12 +151,12 @@ public class SelectEditLayout extends Activity {
 	private OnClickListener ButtonDeleteListener = new OnClickListener() {
 		public void onClick(View v) {
 			Button b = (Button)v;
-			// Only the layout named InitialLayout is refused here. Any other name goes on to the
-			// delete action.
+			// The layout named InitialLayout is refused here. Any other name picked on this screen
+			// goes on to the delete action; without a pick Delete does nothing.
 			if (layoutName.equals("InitialLayout")) {
 				Toast toast = Toast.makeText(context, "Cannot delete the Initial Layout", Toast.LENGTH_SHORT);
 				toast.show();
-				} else {
+				} else if (layoutName.length()>0) {
 				android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
 				android.content.SharedPreferences.Editor editor = settings.edit();
 				editor.putString("editLayoutAction", "delete");

@@ -69,6 +69,13 @@ public class EditorTest extends AppTest {
         touch(cell, 0, 0);
         assertFalse(cell.isTileActive());
         assertEquals(R.drawable.empty, shadowOf(cell.getBackground()).getCreatedFromResId());
+        TileButton top = editor.layerInfo[0][7 * 6], below = editor.layerInfo[0][7 * 6 + 1];
+        touch(top, 0, 0);
+        touch(top, 0, 60);
+        assertEquals(-1, top.getShiftedY());
+        assertFalse(below.isEnabled());
+        touch(top, 0, 0);
+        assertTrue("the cell below takes a tile again", below.isEnabled());
 
         touch(cell, 0, 0);
         shadowOf(editor).clickMenuItem(2);
@@ -139,6 +146,9 @@ public class EditorTest extends AppTest {
         click(list, R.id.button_delete);
         assertEquals("Cannot delete the Initial Layout", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+        list = editLayouts(menu);
+        click(list, R.id.button_delete);
+        assertNull("nothing picked on this screen", shadowOf(list).getNextStartedActivity());
         pick(list, "Bridge");
         click(list, R.id.button_delete);
         assertTrue(next(list).isFinishing());
