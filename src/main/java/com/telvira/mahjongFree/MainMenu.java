@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -91,9 +92,9 @@ public class MainMenu extends Activity {
     	String locale = context.getResources().getConfiguration().locale.getLanguage();          
     	if (locale.equals("en")) specialFont = true;
     	if (locale.equals("de")) specialFont = true;
-    	if (locale.equals("ne")) specialFont = true;
+    	if (locale.equals("nl")) specialFont = true;
     	if (locale.equals("cz")) specialFont = true;
-    	if (locale.equals("ce")) specialFont = true;
+    	if (locale.equals("cs")) specialFont = true;
     	if (locale.equals("pl")) specialFont = true;
     	Typeface font = Typeface.createFromAsset(getAssets(), "arabolic.ttf");
         
@@ -289,10 +290,10 @@ public class MainMenu extends Activity {
     	if(this.eula == false) return; // only after the eula was accepted
 	    //Open and read your text file into string
 	    in = this.getAssets().open("sql.txt");
-	    // The buffer is sized by available(), and a single read() call fills it.
+	    // The buffer is sized by available(), and readFully() fills it however the stream splits it.
 	    avail= in.available(); 
 	    bigbfr = new byte[avail]; 
-	    in.read(bigbfr); 
+	    new DataInputStream(in).readFully(bigbfr); 
 	    // The bytes are decoded with the platform default charset.
 	    bigstring = new String(bigbfr);
 
@@ -304,14 +305,17 @@ public class MainMenu extends Activity {
 	    int i = bigstring.indexOf("insert"); 
 	    int j;
 	    
-	    while (i >= 0) {
-	        j = bigstring.indexOf(")", i)+1;
-	        String query = new String(bigstring.substring(i, j)); 
-	        myAdapter.executeSQL(query);
-	    	i = bigstring.indexOf("insert", j);
-	    } 
-	    in.close();
-	    myAdapter.close();
+	    try {
+		    while (i >= 0) {
+		        j = bigstring.indexOf(")", i)+1;
+		        String query = new String(bigstring.substring(i, j)); 
+		        myAdapter.executeSQL(query);
+		    	i = bigstring.indexOf("insert", j);
+		    } 
+	    } finally {
+		    in.close();
+		    myAdapter.close();
+	    }
 	 }
 
 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -62,12 +63,12 @@ public class Startup extends Activity {
 
 	public void finishInstall() throws IOException {
 		in = getAssets().open("sql.txt");			
-		// The buffer is sized from available() and filled with a single read.
+		// The buffer is sized from available() and filled by readFully, however the stream splits it.
 		avail = in.available();
 		//create a byte array that size
 		bigbfr = new byte[avail];
 
-		in.read(bigbfr);
+		new DataInputStream(in).readFully(bigbfr);
 		bigstring = new String(bigbfr);
 		bigbfr = null;
 

@@ -104,6 +104,8 @@ public class mjDatabaseAdapter {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
+            db.execSQL("drop table if exists " + DATABASE_TABLE_1);
+            db.execSQL("drop table if exists savedGame");
             onCreate(db);
         }
     }
@@ -247,9 +249,8 @@ public class mjDatabaseAdapter {
     }
     
     public Cursor fetchSavedGameActiveCount() throws SQLException{
-        // This returns every saved row whether active or not. The count comes from the cursor's
-        // getCount.
-        Cursor mCursor = mDb.rawQuery("select * from savedGame where 1 = 1", null);
+        // This returns the saved rows still active. The count comes from the cursor's getCount.
+        Cursor mCursor = mDb.rawQuery("select * from savedGame where active = 'true'", null);
         if (mCursor != null) {
             mCursor.moveToFirst();
         }

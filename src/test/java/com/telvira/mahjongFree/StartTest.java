@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -82,6 +83,17 @@ public class StartTest extends AppTest {
         click(startup, R.id.completeinstall);
         Thread.sleep(200);
         assertEquals(416, count("select * from tiles"));
+    }
+
+    @Test
+    public void anUpdateReplacesTheTablesOfAnOlderDatabase() throws Exception {
+        SQLiteDatabase old = db();
+        old.execSQL("create table tiles (_id integer primary key autoincrement, title text not null)");
+        old.execSQL("create table savedGame (_id integer primary key autoincrement, title text not null)");
+        old.setVersion(1);
+        old.close();
+        installed();
+        assertEquals(208, count("select * from tiles"));
     }
 
     @Test
