@@ -140,18 +140,21 @@ public class BackgroundGallery extends Activity {
 	            	String[] filePathColumn = {MediaStore.Images.Media.DATA};
 	            	 
 	            	Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-	            	// Only the first row of the result is read.
-	            	cursor.moveToFirst();
+	            	// Only the first row of the result is read. Without a row or a path the previous
+	            	// background is left as it was.
+	            	boolean found = cursor.moveToFirst();
 	            	 
 	            	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	            	String filePath = cursor.getString(columnIndex);
+	            	String filePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 	            	cursor.close();
 	
-	            	SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
-	    	    	SharedPreferences.Editor editor = settings.edit();
-	    	    	editor.putInt("background", -1); // no background resource -- using a photo as the background
-	    	    	editor.putString("backgroundPath", filePath);
-	    	    	editor.commit();
+	            	if (filePath != null) {
+		            	SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
+		    	    	SharedPreferences.Editor editor = settings.edit();
+		    	    	editor.putInt("background", -1); // no background resource -- using a photo as the background
+		    	    	editor.putString("backgroundPath", filePath);
+		    	    	editor.commit();
+	            	}
 	            }
 	            finish();
 	    		break;
@@ -232,7 +235,7 @@ public class BackgroundGallery extends Activity {
                 R.drawable.newbg2,
                 R.drawable.newbg7,
                 R.drawable.beige_cheap,
-                R.drawable.old_sunset,
+                R.drawable.sunset_rotated,
                 R.drawable.purple_cheap,
                 R.drawable.newbg8,
                 R.drawable.newbg10,

@@ -36,13 +36,13 @@ public class help extends Activity {
 		if (language_code.equals("de")) {
 			helptext = "index-de.txt";
 		}
-		if (language_code.equals("ne")) {
+		if (language_code.equals("nl")) {
 			helptext = "index-nl.txt";
 		}
 		if (language_code.equals("cz")) {
 			helptext = "index-cz.txt";
 		}
-		if (language_code.equals("ce")) {
+		if (language_code.equals("cs")) {
 			helptext = "index-cz.txt";
 		}
 		if (language_code.equals("pl")) {
@@ -57,6 +57,7 @@ public class help extends Activity {
 	    	while ((theLine = br.readLine()) != null) {
 	    		sb.append(theLine).append('\n');
 	    	}
+	    	br.close();
 
 	    	// append blank lines to this
 	    	int n = 0;

@@ -17,11 +17,15 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Gallery;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,7 +85,7 @@ public class ChooseTest extends AppTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[] {path});
+            if (path != null) c.addRow(new Object[] {path});
             return c;
         }
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -97,8 +101,10 @@ public class ChooseTest extends AppTest {
         Activity gallery = next(menu);
         Gallery g = gallery.findViewById(R.id.gallery);
         assertEquals(20, g.getAdapter().getCount());
-        g.performItemClick(null, 3, 3);
-        assertEquals(R.drawable.newbg4, prefs().getInt("background", 0));
+        ImageView shown14 = (ImageView) g.getAdapter().getView(14, null, g);
+        g.performItemClick(null, 14, 14);
+        assertEquals(R.drawable.sunset_rotated, prefs().getInt("background", 0));
+        assertEquals(R.drawable.sunset_rotated, shadowOf(shown14.getDrawable()).getCreatedFromResId());
         assertTrue(gallery.isFinishing());
 
         click(menu, R.id.selectbackground);
@@ -112,10 +118,15 @@ public class ChooseTest extends AppTest {
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media.test", new Pictures());
+        Pictures.path = null;
+        shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.test/images/1")));
+        assertEquals("no picture found", R.drawable.sunset_rotated, prefs().getInt("background", 0));
+        click(menu, R.id.selectbackground);
+        gallery = next(menu);
         File picture = File.createTempFile("picked", ".png");
         java.nio.file.Files.copy(new File("src/main/res/drawable/board2.png").toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Pictures.path = picture.getPath();
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media.test", new Pictures());
         shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.test/images/1")));
         assertEquals(-1, prefs().getInt("background", 0));
         assertEquals(picture.getPath(), prefs().getString("backgroundPath", ""));
@@ -146,6 +157,16 @@ public class ChooseTest extends AppTest {
         click(menu, R.id.help);
         Activity help = next(menu);
         assertTrue(((TextView) help.findViewById(R.id.helpview)).getText().toString().startsWith("HOW TO PLAY"));
+        String[][] languages = {{"nl", "ZO SPEEL JE"}, {"cs", "JAK HRÁT"}};
+        for (String[] language : languages) {
+            RuntimeEnvironment.setQualifiers(language[0]);
+            menu = start(MainMenu.class).get();
+            Button play = menu.findViewById(R.id.playgame);
+            assertTrue(((ShadowLegacyTypeface) Shadow.extract(play.getTypeface())).getFontDescription().getFamilyName().endsWith("arabolic.ttf"));
+            click(menu, R.id.help);
+            help = next(menu);
+            assertTrue(((TextView) help.findViewById(R.id.helpview)).getText().toString().startsWith(language[1]));
+        }
     }
 
     @Test
