@@ -24,8 +24,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,7 +160,7 @@ public class ChooseTest extends AppTest {
             RuntimeEnvironment.setQualifiers(language[0]);
             menu = start(MainMenu.class).get();
             Button play = menu.findViewById(R.id.playgame);
-            assertTrue(((ShadowLegacyTypeface) Shadow.extract(play.getTypeface())).getFontDescription().getFamilyName().endsWith("arabolic.ttf"));
+            assertTrue(inAssetFont(play));
             click(menu, R.id.help);
             help = next(menu);
             assertTrue(((TextView) help.findViewById(R.id.helpview)).getText().toString().startsWith(language[1]));

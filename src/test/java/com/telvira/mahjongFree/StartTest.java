@@ -18,8 +18,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLegacyTypeface;
-import org.robolectric.shadow.api.Shadow;
 
 /** J1 to J4: the splash, the licence, the install and the main menu. */
 public class StartTest extends AppTest {
@@ -105,7 +103,7 @@ public class StartTest extends AppTest {
                 SelectEditLayout.class, Settings.class, help.class};
         for (int i = 0; i < buttons.length; i++) {
             Button b = menu.findViewById(buttons[i]);
-            assertTrue(((ShadowLegacyTypeface) Shadow.extract(b.getTypeface())).getFontDescription().getFamilyName().endsWith("arabolic.ttf"));
+            assertTrue(inAssetFont(b));
             click(menu, buttons[i]);
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
