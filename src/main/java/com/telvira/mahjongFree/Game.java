@@ -156,7 +156,7 @@ public class Game extends Activity {
 	    }
 	    
 		Log.v("Layout", "On Create");
-		settings=getSharedPreferences("MahjongFree", 0);
+		settings=getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
         
 		// A stored value of -1 means the user picked an image file whose path is in
 		// backgroundPath; non-negative values are drawable resource ids.
@@ -359,7 +359,7 @@ public class Game extends Activity {
 	@Override
 	public void onPause(){
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences("MahjongFree", 0); 
+		SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE); 
 	    SharedPreferences.Editor editor = settings.edit();
 		endTime = (System.currentTimeMillis()/1000);
 		// Elapsed whole seconds, e.g. endTime 1300 with startTime 910 stores 390.
@@ -390,7 +390,7 @@ public class Game extends Activity {
 	 * the value onStart read.
 	 */
 	public void loadLayout(int mode) { //Mode 1-> new layout, Mode 2-> My last layout
-		settings=getSharedPreferences("MahjongFree", 0);
+		settings=getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 		layout=settings.getString("defaultLayout", "InitialLayout");
 		myAdapter = new mjDatabaseAdapter(context);
 		myAdapter.open();
@@ -2733,11 +2733,10 @@ public class Game extends Activity {
 			int y1=history[moveCounter].getY1();
 			layerInfo[l0][layout_height * x0 + y0].setEnabled(true);
 			layerInfo[l0][layout_height * x0 + y0].setTileActive(true);
-			// 0 is View.VISIBLE.
-			layerInfo[l0][layout_height * x0 + y0].setVisibility(0);
+			layerInfo[l0][layout_height * x0 + y0].setVisibility(View.VISIBLE);
 			layerInfo[l1][layout_height * x1 + y1].setEnabled(true);
 			layerInfo[l1][layout_height * x1 + y1].setTileActive(true);
-			layerInfo[l1][layout_height * x1 + y1].setVisibility(0);
+			layerInfo[l1][layout_height * x1 + y1].setVisibility(View.VISIBLE);
 		    myAdapter = new mjDatabaseAdapter(context);
 			
 		    myAdapter.open();
@@ -2762,7 +2761,7 @@ public class Game extends Activity {
 		mainLayout=null;
 		mainLayout = new AbsoluteLayout(context);
         mainLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(system_y, system_x, 0, 0));
-        settings=getSharedPreferences("MahjongFree", 0);
+        settings=getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 	    background = settings.getInt("background", R.drawable.newbg5);
 	    if (background == -1)
 	    	backgroundPath = settings.getString("backgroundPath", "");
@@ -2787,7 +2786,7 @@ public class Game extends Activity {
         loadLayout(1);
         LayoutToBoard();
         
-        settings=getSharedPreferences("MahjongFree", 0);
+        settings=getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 		// Stored time restarts at 0 for the new deal.
 		editor.putInt("seconds", 0);

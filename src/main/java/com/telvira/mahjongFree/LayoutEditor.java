@@ -73,7 +73,7 @@ public class LayoutEditor extends Activity
 	{
         super.onCreate(savedInstanceState);
                
-        settings = getSharedPreferences("MahjongFree", 0);
+        settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 		action = settings.getString("editLayoutAction", "new");
 		layout = settings.getString("editLayoutName", "");
 		

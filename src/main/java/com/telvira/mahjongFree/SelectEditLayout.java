@@ -34,7 +34,7 @@ public class SelectEditLayout extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0);
+		android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 		// Screen height saved under SystemY. 500 is used if it was never stored.
 		height = settings.getInt("SystemY",500);
 		
@@ -110,7 +110,7 @@ public class SelectEditLayout extends Activity {
 				b.setSelected(false);
 			}
 			
-			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 			android.content.SharedPreferences.Editor editor = settings.edit();
 			// The name is saved before any action button is pressed. The New, Edit and Delete
 			// buttons store only an action key.
@@ -122,7 +122,7 @@ public class SelectEditLayout extends Activity {
 		
 	private OnClickListener ButtonNewListener = new OnClickListener() {
 		public void onClick(View v) {
-			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 			android.content.SharedPreferences.Editor editor = settings.edit();
 			// commit writes synchronously, so the action is stored before LayoutEditor starts.
 			editor.putString("editLayoutAction", "new");
@@ -137,7 +137,7 @@ public class SelectEditLayout extends Activity {
 		public void onClick(View v) {
 			// Edit does nothing until a layout has been picked.
 			if (layoutName.length()>0) {
-				android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+				android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 				android.content.SharedPreferences.Editor editor = settings.edit();
 				editor.putString("editLayoutAction", "edit");
 				editor.commit();
@@ -157,7 +157,7 @@ public class SelectEditLayout extends Activity {
 				Toast toast = Toast.makeText(context, "Cannot delete the Initial Layout", Toast.LENGTH_SHORT);
 				toast.show();
 				} else if (layoutName.length()>0) {
-				android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+				android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 				android.content.SharedPreferences.Editor editor = settings.edit();
 				editor.putString("editLayoutAction", "delete");
 				editor.commit();

@@ -36,7 +36,7 @@ public class Settings extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		//set some parameters
-		settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+		settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 		// Each option defaults to on when its key is missing. IsTablet defaults to off.
 		clickOn = settings.getBoolean("clickOn", true);
 		applauseOn = settings.getBoolean("applauseOn", true);
@@ -121,7 +121,7 @@ public class Settings extends Activity {
 			super.onPause(); 
 		
 			
-			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 			android.content.SharedPreferences.Editor editor = settings.edit();		
 
 			CheckBox cb1 = (CheckBox) findViewById(R.id.clickon_cb);			
@@ -178,7 +178,7 @@ public class Settings extends Activity {
 			// onCreate.
 			super.onStop(); 
 			
-			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+			android.content.SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 			android.content.SharedPreferences.Editor editor = settings.edit();		
 
 			CheckBox cb1 = (CheckBox) findViewById(R.id.clickon_cb);			

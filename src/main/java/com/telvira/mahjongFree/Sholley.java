@@ -28,7 +28,7 @@ public class Sholley extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		settings = getSharedPreferences("MahjongFree", 0); //0 is mode_private
+		settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 		// Read before setContentView to choose the tablet or phone layout. The phone layout is the
 		// default.
 		isTablet = settings.getBoolean("IsTablet", false);

@@ -45,7 +45,7 @@ public class eula extends Activity {
 		int system_x = d.getWidth();
 
 		// get the stored settings
-		SharedPreferences settings = getSharedPreferences("MahjongFree",0);
+		SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 		boolean eula1 = settings.getBoolean("eula",false);
     	
 		// if the eula was already accepted, close this screen

@@ -29,7 +29,7 @@ public class mahjongFree extends Activity {
 		wm.getDefaultDisplay();
 		
         // determine if we are to immediately resume a game
-    	settings = getSharedPreferences("MahjongFree", 0);
+    	settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
     	resumeGame = settings.getBoolean("gameScreenActive", false);
     	 
     	// if a game was active, go directly to the main menu

@@ -44,7 +44,7 @@ public class selectLayout extends Activity {
 
 		TableLayout v = (TableLayout) findViewById(R.id.layout_list);
 
-		settings = getSharedPreferences("MahjongFree",0);
+		settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 		isTablet = settings.getBoolean("IsTablet",false);
 
 	   	// establish database access
@@ -104,7 +104,7 @@ public class selectLayout extends Activity {
 						
 			// we need to switch to a new layout
 			
-			SharedPreferences settings = getSharedPreferences("MahjongFree",0);
+			SharedPreferences settings = getSharedPreferences("MahjongFree", Context.MODE_PRIVATE);
 	    	SharedPreferences.Editor editor = settings.edit();
 	    	// The button text is the layout title, and it is stored as the key for the next game.
 	    	editor.putString("defaultLayout", (String) b.getText());

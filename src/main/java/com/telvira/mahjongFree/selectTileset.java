@@ -30,8 +30,7 @@ public class selectTileset extends Activity {
         public void onClick(View v) {
             anim((ImageButton) v);
 
-            // This is the same "MahjongFree" file that onCreate reads with mode 0, and 0 is the
-            // value of MODE_PRIVATE.
+            // This is the same "MahjongFree" file that onCreate reads.
             final android.content.SharedPreferences settings = getSharedPreferences("MahjongFree",
                     Activity.MODE_PRIVATE);
             android.content.SharedPreferences.Editor editor = settings.edit();
@@ -190,7 +189,7 @@ public class selectTileset extends Activity {
         // has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        settings = getSharedPreferences("MahjongFree", 0);
+        settings = getSharedPreferences("MahjongFree", Activity.MODE_PRIVATE);
         // Defaults to false when the key was never written, which selects the phone layout.
         isTablet = settings.getBoolean("IsTablet", false);
 
