@@ -28,8 +28,8 @@ public class GameMenu extends Activity {
     	Display d;
     	WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
     	d = wm.getDefaultDisplay();
-        system_x = d.getHeight();
-        system_y = d.getWidth();
+        system_y = d.getHeight();
+        system_x = d.getWidth();
         
         Button reshuffleButton = (Button)findViewById(R.id.reshuffle);
         reshuffleButton.setTag(1);

@@ -260,23 +260,21 @@ public class LayoutEditor extends Activity
 					touchx_end=event.getRawX();
 					touchy_end=event.getRawY();
 					touchState=2;
-					// diff_y holds the horizontal movement and diff_x the vertical one; the
-					// branches below rely on that pairing.
-					float diff_y=(touchx_end-touchx_start);
-					float diff_x=(touchy_end-touchy_start);
+					float diff_x=(touchx_end-touchx_start);
+					float diff_y=(touchy_end-touchy_start);
 					
 					// Movement under 15 pixels on both axes counts as a tap and toggles the tile;
 					// anything larger is a swipe that shifts it half a tile.
-					if(Math.abs(diff_y)<15 && Math.abs(diff_x)<15)
+					if(Math.abs(diff_x)<15 && Math.abs(diff_y)<15)
 					{
 						simClick(v);
 					
 					}else
 					{			
 						tb.getLayer();		
-						if(Math.abs(diff_x)>Math.abs(diff_y))
+						if(Math.abs(diff_y)>Math.abs(diff_x))
 						{
-							if(diff_x>0) //down
+							if(diff_y>0) //down
 							{	
 								//One tile down
 								if(tb.getShiftedY()!=-1) //not already shifted down one
@@ -367,7 +365,7 @@ public class LayoutEditor extends Activity
 								
 								}
 							}
-						}else if(diff_y<0) //left
+						}else if(diff_x<0) //left
 						{
 							if(tb.getShiftedX()!=-1) //not already shifted left one
 							{

@@ -71,10 +71,8 @@ public class winner extends Activity {
         manager = (WindowManager) getSystemService(WINDOW_SERVICE);
         display = manager.getDefaultDisplay();
 
-        // The names are crossed: system_x holds the display height and system_y the width. Below,
-        // xr (from height) becomes each button's top, and yr (from width) its left.
-        system_x = display.getHeight();
-        system_y = display.getWidth();
+        system_y = display.getHeight();
+        system_x = display.getWidth();
 
         ib = new ImageButton[64];
 
@@ -83,20 +81,20 @@ public class winner extends Activity {
 
         // The 50 px taken off leaves room for one 50-px button, and the rest is split into 42
         // steps. Example: height 800 gives (800 - 50) / 42 = 17, so tops run 0, 17, … 697.
-        Integer sx = ((system_x - 50) / 42);
         Integer sy = ((system_y - 50) / 42);
+        Integer sx = ((system_x - 50) / 42);
 
-        for (Integer x = 0; x < 42; x++) {
-            xr[x] = x * sx;
-        }
         for (Integer y = 0; y < 42; y++) {
             yr[y] = y * sy;
         }
+        for (Integer x = 0; x < 42; x++) {
+            xr[x] = x * sx;
+        }
 
         setContentView(R.layout.winner);
-        // Arrays.asList writes through to the array, so xr is shuffled in place. yr stays in
+        // Arrays.asList writes through to the array, so yr is shuffled in place. xr stays in
         // order, so lefts step evenly while each of the 42 tops is used once in random order.
-        Collections.shuffle(Arrays.asList(xr));
+        Collections.shuffle(Arrays.asList(yr));
 
         View.inflate(this, R.layout.winner, null);
         mainLayout = (AbsoluteLayout) findViewById(R.id.winnerlayout);
@@ -140,7 +138,7 @@ public class winner extends Activity {
 
         for (int ic = 0; ic < 42; ic++) {
             mainLayout.addView(ib[ic], new AbsoluteLayout.LayoutParams(50, 35,
-                    (yr[ic]).intValue(), (xr[ic]).intValue()));
+                    (xr[ic]).intValue(), (yr[ic]).intValue()));
 
             // The same rootSet instance is started on every button, so all tiles move in step.
             ib[ic].startAnimation(rootSet);
