@@ -24,7 +24,6 @@ import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,7 +33,6 @@ import com.google.ads.AdView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -237,9 +235,6 @@ public class Game extends Activity {
 		LayoutToBoard();
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		
-	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-
 		mainLayout.addView(adView);
 		
 		// Initiate a generic request to load it with an ad
@@ -318,17 +313,15 @@ public class Game extends Activity {
 	 */
 	public boolean tileIsCovered(){	
 		
-		boolean covered=true;
 		for (int j = 0; j < layout_width*layout_height; j++){
 			if	( (layerInfo[0][j].isTileActive() && layerInfo[0][j].isEnabled()	) 
 			&&	(layerInfo[1][j].isTileActive() && layerInfo[1][j].isEnabled()	) 
 			&& layerInfo[0][j].getTag().equals(layerInfo[1][j].getTag())					){
-				return covered;
+				return true;
 			}
 		}	
 		
-		covered = false;
-		return covered;
+		return false;
 	}
 	@Override
 	public void onResume(){
@@ -340,13 +333,8 @@ public class Game extends Activity {
 			chimes = MediaPlayer.create(context,R.raw.chimes1tracktest);
 			
 			
-			chimes.setVolume((float).18,(float).18);
+			chimes.setVolume(.18f,.18f);
 			chimes.setLooping(true);
-		
-			
-		Random rand = new Random(System.currentTimeMillis());
-		
-		int r = rand.nextInt(600000);
 		
 			chimes.start();
 		}	
@@ -443,8 +431,7 @@ public class Game extends Activity {
 		}
 	
 		// Four layers of width * height cells each, e.g. a 12x6 board gives TileButton[4][72].
-		int layer_dims[] = {4, layout_width*layout_height};
-		layerInfo = (TileButton[][]) Array.newInstance(TileButton.class, layer_dims);
+		layerInfo = new TileButton[4][layout_width*layout_height];
 		// Sized for the most pairs the grid can hold: 12 * 6 * 4 / 2 = 144 moves on a 12x6 board.
 		history = new Move[((layout_width*layout_height*4)/2)];
 		// The move count and any pending selection start afresh with the board.
@@ -496,9 +483,9 @@ public class Game extends Activity {
 		// Reorders artCopy itself, since Arrays.asList is a view over the array.
 		Collections.shuffle(Arrays.asList(artCopy),newGenerator );
 		
-		String title=new String();
+		String title;
 		
-		String s=new String();
+		String s;
 		// Cursor columns: 1 title, 4 and 5 x and y, 6 active flag as text, 7 and 8 shifts, 9 and
 		// 10 grid column and row, 11 layer, 12 id, 13 stored art.
 		for(int n=0;n<size;n++) {
@@ -675,13 +662,11 @@ public class Game extends Activity {
 	public void reshuffleWrapped() {	
 		// Sized for every slot on all four layers so the collection pass cannot overflow; only the
 		// first tctr entries are used.
-		int tleft[] = new int[layout_width * layout_height * 4];
 		Integer artLeft[] = new Integer[layout_width * layout_height * 4];
 		int tctr = 0;
 		for (int layer_index = 0; layer_index < 4; layer_index++){
 			for (int j = 0; j < layout_width*layout_height; j++){
 				if (layerInfo[layer_index][j].isTileActive() && layerInfo[layer_index][j].isEnabled()){
-					tleft[tctr] = layerInfo[layer_index][j].getId();
 					// Collects art ids from the tiles still on the board; tags are derived again below.
 					artLeft[tctr] = layerInfo[layer_index][j].getArt();
 					tctr++;
@@ -705,7 +690,7 @@ public class Game extends Activity {
 			for (int j = 0; j < layout_width*layout_height; j++){
 				if (layerInfo[layer_index][j].isTileActive() && layerInfo[layer_index][j].isEnabled()){
 					
-					layerInfo[layer_index][j].setArt((int)artLeft2[actr]);
+					layerInfo[layer_index][j].setArt(artLeft2[actr]);
 					layerInfo[layer_index][j].setBackgroundResource(artLeft2[actr]);
 					layerInfo[layer_index][j].setTag(artLeft2[actr]);
 					if (tileset==1){
@@ -729,7 +714,7 @@ public class Game extends Activity {
 							layerInfo[layer_index][j].setTag(artLeft2[actr]);
 					}
 					else{
-						layerInfo[layer_index][j].setArt((int)artLeft2[actr]);
+						layerInfo[layer_index][j].setArt(artLeft2[actr]);
 						layerInfo[layer_index][j].setBackgroundResource(artLeft2[actr]);
 						layerInfo[layer_index][j].setTag(artLeft2[actr]);
 					}
@@ -762,14 +747,9 @@ public class Game extends Activity {
         layer_offset_x=7;
         layer_offset_y=7;
         
-        int center_x = system_x/2;
-        int center_y = system_y/2;
-        
         tile_plus_border_width = (system_x/layout_width);
         tile_plus_border_height = (system_y/layout_height);
         
-        int start_x = center_x - (tile_plus_border_width*layout_width)/2 + vertical_tile_border; //Adjusts so tiles will be centered on layout_width of screen
-        int start_y = center_y - (tile_plus_border_height*layout_height/2+vertical_tile_border); //Adjusts so tiles will be centered on height of screen
         int tile_top_width = tile_plus_border_width-horiz_tile_border;
         int tile_top_height = tile_plus_border_height-vertical_tile_border;
         
@@ -2794,9 +2774,6 @@ public class Game extends Activity {
 		
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		
-	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
-
 		mainLayout.addView(adView);
 		
 		// Initiate a generic request to load it with an ad

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -82,7 +81,6 @@ public class LayoutEditor extends Activity
 	    getWindow().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    Display d=wm.getDefaultDisplay();
 
-		Point p = new Point();
 		system_y=d.getHeight();
 	  	system_x=d.getWidth();	  
 	
@@ -856,7 +854,7 @@ public class LayoutEditor extends Activity
   	 */
   	public static void setFilename(Editable text)
   	{ 
-  		layoutName = new String(text.toString());                               
+  		layoutName = text.toString();                               
   		layout=layoutName;
   	} 
   		

@@ -308,7 +308,7 @@ public class MainMenu extends Activity {
 	    try {
 		    while (i >= 0) {
 		        j = bigstring.indexOf(")", i)+1;
-		        String query = new String(bigstring.substring(i, j)); 
+		        String query = bigstring.substring(i, j); 
 		        myAdapter.executeSQL(query);
 		    	i = bigstring.indexOf("insert", j);
 		    } 

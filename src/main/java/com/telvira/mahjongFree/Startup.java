@@ -161,7 +161,7 @@ public class Startup extends Activity {
 						}
 
 						
-						mProgressStatus = (int)(ctr/11);
+						mProgressStatus = ctr/11;
 						ctr++;
 						mHandler.post(new Runnable() {
 			                public void run() {

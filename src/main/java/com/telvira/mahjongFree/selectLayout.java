@@ -40,7 +40,7 @@ public class selectLayout extends Activity {
 
 		setContentView(R.layout.select_layout);
 		
-		Toast.makeText(getApplicationContext(), (int)R.string.morelayouts, Toast.LENGTH_LONG).show();
+		Toast.makeText(getApplicationContext(), R.string.morelayouts, Toast.LENGTH_LONG).show();
 
 		TableLayout v = (TableLayout) findViewById(R.id.layout_list);
 
